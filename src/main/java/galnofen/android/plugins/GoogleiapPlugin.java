@@ -150,7 +150,7 @@ public class GoogleiapPlugin extends BaseIapPlugin implements IapPlugin, galnofe
 
 		@Override
 		public void onRequestPurchaseResponse(BillingService.RequestPurchase request,
-				Consts.ResponseCode responseCode, long requestId2) {
+				Consts.ResponseCode responseCode, long requestId) {
 			logger.i("[onRequestPurchaseResponse] request productid: " + request.mProductId + "  response code: " + responseCode.toString() + "  developerPayload: " + request.mDeveloperPayload);
 			// The record is looked up, not removed; on RESULT_OK it stays until
 			// onPurchaseStateChange consumes it.
